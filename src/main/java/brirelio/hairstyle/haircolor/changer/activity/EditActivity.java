@@ -431,6 +431,8 @@ public class EditActivity extends BaseSplashActivity {
                 iv_brightness.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
                 tv_brightness.setTextColor(getResources().getColor(R.color.colorAccent));
                 tv_brightcon.setText("Brightness");
+                resetadjusttool();
+                v_brightness.setVisibility(View.VISIBLE);
                 adjustSeekbarMaxAndProgress();
                 ll_adjust_seekbar.setVisibility(View.VISIBLE);
                 adjust_seekbar.setVisibility(View.VISIBLE);
@@ -451,7 +453,8 @@ public class EditActivity extends BaseSplashActivity {
                 iv_contrast.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
                 tv_contrast.setTextColor(getResources().getColor(R.color.colorAccent));
                 tv_brightcon.setText("Contrast");
-
+                resetadjusttool();
+                v_contrast.setVisibility(View.VISIBLE);
                 adjustSeekbarMaxAndProgress();
                 ll_adjust_seekbar.setVisibility(View.VISIBLE);
                 adjust_seekbar.setVisibility(View.VISIBLE);
@@ -544,7 +547,7 @@ public class EditActivity extends BaseSplashActivity {
     }
 
     /**
-     * Greys the saturation, exposure, hue and temperature tools and hides their indicators. It
+     * Greys the saturation, exposure, hue and temperature tools and hides every tool's indicator. It
      * leaves the adjust panel as it is, so switching tools keeps the panel open.
      */
     public void resetadjusttool() {
@@ -559,6 +562,8 @@ public class EditActivity extends BaseSplashActivity {
         tv_hue.setTextColor(getResources().getColor(R.color.grey));
         tv_temperature.setTextColor(getResources().getColor(R.color.grey));
 
+        v_brightness.setVisibility(View.GONE);
+        v_contrast.setVisibility(View.GONE);
         v_sarturation.setVisibility(View.GONE);
         v_exposure.setVisibility(View.GONE);
         v_hue.setVisibility(View.GONE);

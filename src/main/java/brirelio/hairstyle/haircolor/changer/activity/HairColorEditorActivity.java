@@ -414,7 +414,7 @@ public class HairColorEditorActivity extends BaseSplashActivity implements HairC
         return b;
     }
 
-    @OnTouch(R.id.compare_layout)
+    @OnTouch(R.id.ll_compare)
     public boolean onCompareClick(MotionEvent event) {//while pressed, the brush layer is hidden to show the original
         setcolor();
         compare_icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_color_compare));
