@@ -7,11 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Looper;
+
+import brirelio.hairstyle.haircolor.changer.activity.HairColorEditorActivity;
+import brirelio.hairstyle.haircolor.changer.splash.HomeActivity;
+import brirelio.hairstyle.haircolor.changer.splash.Spalsh_StartActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -49,11 +61,54 @@ public final class AppDriver {
     }
 
     /**
+     * Writes a JPEG photo of the given size: its left half light grey, its right half dark grey,
+     * tagged with the given EXIF orientation.
+     */
+    public static File photo(int width, int height, int orientation) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(Color.LTGRAY);
+        Paint dark = new Paint();
+        dark.setColor(Color.DKGRAY);
+        new Canvas(bitmap).drawRect(width / 2f, 0, width, height, dark);
+        File file = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+        return file;
+    }
+
+    /**
+     * From the home screen: Start, then the gallery hands back the photo. Returns the screen that
+     * the start screen opens.
+     */
+    public static Activity pick(Activity home, File photo) {
+        home.findViewById(R.id.iv_start).performClick();
+        Activity start = next(home, Spalsh_StartActivity.class);
+        Intent pick = shadowOf(start).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return start;
+    }
+
+    /**
+     * Launches the app and opens the hair colour editor with a 300x200 photo.
+     */
+    public static HairColorEditorActivity editor() throws Exception {
+        Activity start = pick(home(), photo(300, 200, ExifInterface.ORIENTATION_NORMAL));
+        HairColorEditorActivity editor = next(start, HairColorEditorActivity.class);
+        idle(100);
+        return editor;
+    }
+
+    /**
      * Launches the app and lets the splash move on to the home screen.
      */
     public static Activity home() {
         Activity splash = launch();
         idle(2500);
-        return next(splash, brirelio.hairstyle.haircolor.changer.splash.HomeActivity.class);
+        return next(splash, HomeActivity.class);
     }
 }
