@@ -4,19 +4,24 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 /**
- * The colour layer over the photo. Strokes are painted into a bitmap of the layer's size with the
- * brush colour at full strength, or cleared from it with the eraser; the layer's alpha is the
- * brush opacity. While a finger paints, the magnifiers follow it.
+ * The colour layer over the photo. Strokes are painted into a bitmap of the photo's size, drawn
+ * with the photo's own matrix so that the colour stays on the photo whatever the view's size,
+ * with the brush colour at full strength, or cleared from it with the eraser; the layer's alpha
+ * is the brush opacity. While a finger paints, the magnifiers follow it.
  */
 class BrushDrawingView extends View {
+    private final ImageView source;
     private final Paint paint = new Paint();
     private final Path path = new Path();
     private Bitmap layer;
@@ -29,8 +34,9 @@ class BrushDrawingView extends View {
     MagnificationView magnifier;
     MagnificationBrushView brushMagnifier;
 
-    BrushDrawingView(Context context) {
+    BrushDrawingView(Context context, ImageView source) {
         super(context);
+        this.source = source;
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
@@ -42,37 +48,49 @@ class BrushDrawingView extends View {
         paint.setColor(color);
     }
 
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (w > 0 && h > 0) {
-            layer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+    /**
+     * Makes the layer the size of the photo shown; false while there is no photo.
+     */
+    private boolean hasLayer() {
+        Drawable photo = source.getDrawable();
+        if (photo == null || photo.getIntrinsicWidth() <= 0 || photo.getIntrinsicHeight() <= 0) {
+            return false;
+        }
+        if (layer == null || layer.getWidth() != photo.getIntrinsicWidth() || layer.getHeight() != photo.getIntrinsicHeight()) {
+            layer = Bitmap.createBitmap(photo.getIntrinsicWidth(), photo.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             layerCanvas = new Canvas(layer);
         }
+        return true;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (layer != null) {
+        if (hasLayer()) {
+            canvas.concat(source.getImageMatrix());
             canvas.drawBitmap(layer, 0, 0, null);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!drawingEnabled || layer == null) {
+        if (!drawingEnabled || !hasLayer()) {
             return false;
         }
         float x = event.getX();
         float y = event.getY();
+        // The finger's place and the stroke's width in the photo's pixels.
+        Matrix toPhoto = new Matrix();
+        source.getImageMatrix().invert(toPhoto);
+        float[] point = {x, y};
+        toPhoto.mapPoints(point);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 path.reset();
-                path.moveTo(x, y);
-                path.lineTo(x + 0.1f, y);
+                path.moveTo(point[0], point[1]);
+                path.lineTo(point[0] + 0.1f, point[1]);
                 break;
             case MotionEvent.ACTION_MOVE:
-                path.lineTo(x, y);
+                path.lineTo(point[0], point[1]);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -81,7 +99,7 @@ class BrushDrawingView extends View {
             default:
                 return true;
         }
-        paint.setStrokeWidth(eraser ? eraserSize : brushSize);
+        paint.setStrokeWidth(toPhoto.mapRadius(eraser ? eraserSize : brushSize));
         paint.setXfermode(eraser ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
         layerCanvas.drawPath(path, paint);
         invalidate();

@@ -24,7 +24,7 @@ public class PhotoEditorView extends RelativeLayout {
         imageFrame = new FrameLayout(context);
         source = new ImageView(context);
         source.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        brushDrawingView = new BrushDrawingView(context);
+        brushDrawingView = new BrushDrawingView(context, source);
         imageFrame.addView(source, new FrameLayout.LayoutParams(-1, -1));
         imageFrame.addView(brushDrawingView, new FrameLayout.LayoutParams(-1, -1));
         addView(imageFrame, new LayoutParams(-1, -1));

@@ -14,6 +14,9 @@ import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import brirelio.hairstyle.haircolor.changer.activity.HairColorEditorActivity;
 import brirelio.hairstyle.haircolor.changer.splash.HomeActivity;
@@ -101,6 +104,50 @@ public final class AppDriver {
         HairColorEditorActivity editor = next(start, HairColorEditorActivity.class);
         idle(100);
         return editor;
+    }
+
+    /**
+     * A finger pressed at the first point of the view, moved through the others and lifted, sent
+     * to the activity in window coordinates as the system sends it. Points are x, y pairs in the
+     * view's own coordinates.
+     */
+    public static void drag(Activity activity, View view, float... points) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        int last = points.length - 2;
+        for (int i = 0; i <= last; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            activity.dispatchTouchEvent(MotionEvent.obtain(time, time + i, action, at[0] + points[i], at[1] + points[i + 1], 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + last + 1, MotionEvent.ACTION_UP, at[0] + points[last], at[1] + points[last + 1], 0));
+        idle(10);
+    }
+
+    /**
+     * A click, then the main thread runs what it posted (ButterKnife lets the next click through
+     * only then).
+     */
+    public static void click(View view) {
+        view.performClick();
+        idle(10);
+    }
+
+    /**
+     * True where a pixel is not a shade of grey, as the test photos are.
+     */
+    public static boolean coloured(int pixel) {
+        int r = Color.red(pixel), g = Color.green(pixel), b = Color.blue(pixel);
+        return Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b)) > 40;
+    }
+
+    /**
+     * What the view shows, drawn into a bitmap of its size.
+     */
+    public static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
