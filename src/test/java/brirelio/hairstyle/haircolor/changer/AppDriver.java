@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import brirelio.hairstyle.haircolor.changer.activity.EditActivity;
 import brirelio.hairstyle.haircolor.changer.activity.HairColorEditorActivity;
 import brirelio.hairstyle.haircolor.changer.splash.HomeActivity;
 import brirelio.hairstyle.haircolor.changer.splash.Spalsh_StartActivity;
@@ -90,7 +92,7 @@ public final class AppDriver {
     public static Activity pick(Activity home, File photo) {
         home.findViewById(R.id.iv_start).performClick();
         Activity start = next(home, Spalsh_StartActivity.class);
-        Intent pick = shadowOf(start).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         return start;
@@ -148,6 +150,32 @@ public final class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * Launches the app, paints a stroke in the hair colour editor and saves, with the storage
+     * permission granted: returns the edit screen.
+     */
+    public static EditActivity edit() throws Exception {
+        HairColorEditorActivity editor = editor();
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        drag(editor, editor.findViewById(R.id.photo_editor_view), 20, 120, 60, 120, 120, 120);
+        click(editor.findViewById(R.id.save_layout));
+        EditActivity edit = next(editor, EditActivity.class);
+        idle(100);
+        return edit;
+    }
+
+    /**
+     * Runs the main thread until `from` has started an activity (work on other threads posts
+     * back to it), then opens that activity.
+     */
+    public static <T extends Activity> T awaitNext(Activity from, Class<T> expected) throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        return next(from, expected);
     }
 
     /**

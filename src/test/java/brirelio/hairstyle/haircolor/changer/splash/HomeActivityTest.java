@@ -53,7 +53,7 @@ public class HomeActivityTest {
         Activity home = AppDriver.home();
         home.findViewById(R.id.iv_start).performClick();
         Activity start = AppDriver.next(home, Spalsh_StartActivity.class);
-        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertTrue(start.isFinishing());
     }
 
