@@ -2,6 +2,7 @@ package brirelio.hairstyle.haircolor.changer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +15,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import brirelio.hairstyle.haircolor.changer.activity.AfterSaveActivity;
 import brirelio.hairstyle.haircolor.changer.activity.EditActivity;
 import brirelio.hairstyle.haircolor.changer.activity.HairColorEditorActivity;
 import brirelio.hairstyle.haircolor.changer.splash.HomeActivity;
@@ -26,6 +29,7 @@ import brirelio.hairstyle.haircolor.changer.splash.Spalsh_StartActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +42,8 @@ import java.time.Duration;
 public final class AppDriver {
 
     public static Activity launch() {
+        // As on a device, the public Pictures folder lies in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         Application app = RuntimeEnvironment.getApplication();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
@@ -176,6 +182,23 @@ public final class AppDriver {
             Thread.sleep(10);
         }
         return next(from, expected);
+    }
+
+    /**
+     * Taps Save on the edit screen and waits for the picture to be written: returns the screen
+     * that shows it.
+     */
+    public static AfterSaveActivity save(EditActivity edit) throws InterruptedException {
+        drag(edit, edit.findViewById(R.id.iv_save), 5, 5);
+        return awaitNext(edit, AfterSaveActivity.class);
+    }
+
+    /**
+     * Hands the finished activity's result back to the activity that started it.
+     */
+    public static void returnTo(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /**

@@ -187,8 +187,7 @@ public class EditActivityTest {
         addSticker(1);
         adjust(R.id.ll_brightness, 60);
         click(edit.findViewById(R.id.iv_adjust_done));
-        AppDriver.drag(edit, edit.findViewById(R.id.iv_save), 5, 5);
-        AfterSaveActivity after = AppDriver.awaitNext(edit, AfterSaveActivity.class);
+        AfterSaveActivity after = AppDriver.save(edit);
 
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Utils.ALBUM);
         File[] saved = folder.listFiles();
