@@ -21,6 +21,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import brirelio.hairstyle.haircolor.changer.activity.AfterSaveActivity;
 import brirelio.hairstyle.haircolor.changer.activity.EditActivity;
 import brirelio.hairstyle.haircolor.changer.activity.HairColorEditorActivity;
@@ -33,7 +35,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * Drives the app as the system would: starts the launcher that the manifest names, and opens
@@ -42,8 +46,16 @@ import java.time.Duration;
 public final class AppDriver {
 
     public static Activity launch() {
-        // As on a device, the public Pictures folder lies in the external storage.
+        // As on a device, the public Pictures folder lies in the external storage. Each test has
+        // its own, so the roots that FileProvider keeps in a static cache are dropped.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
