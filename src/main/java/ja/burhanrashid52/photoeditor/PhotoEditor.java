@@ -7,6 +7,11 @@ import android.content.Context;
  * layer's opacity, and zoom mode, in which touches move and scale the photo instead of painting.
  */
 public class PhotoEditor {
+    /**
+     * The opacity the layer has until setOpacity is called, on the 0 to 127 scale of setOpacity.
+     */
+    public static final int DEFAULT_OPACITY = 80;
+
     private final PhotoEditorView parentView;
     private final BrushDrawingView brushDrawingView;
 
@@ -15,11 +20,6 @@ public class PhotoEditor {
         brushDrawingView = parentView.brushDrawingView;
         setOpacity(DEFAULT_OPACITY);
     }
-
-    /**
-     * The opacity the layer has until setOpacity is called, on the 0 to 127 scale of setOpacity.
-     */
-    public static final int DEFAULT_OPACITY = 80;
 
     public void setBrushColor(int color) {
         brushDrawingView.setBrushColor(color);

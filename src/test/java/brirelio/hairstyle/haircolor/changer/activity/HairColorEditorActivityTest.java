@@ -94,6 +94,19 @@ public class HairColorEditorActivityTest {
     }
 
     @Test
+    public void magnifierShowsWhilePaintingAndHidesWhenTheFingerLifts() {
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        editor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 250, 0));
+        editor.dispatchTouchEvent(MotionEvent.obtain(now, now + 1, MotionEvent.ACTION_MOVE, at[0] + 60, at[1] + 250, 0));
+        // The magnifier's box is at the top left, its white dot marking the finger at (175, 175).
+        assertEquals(Color.WHITE, AppDriver.draw(photo).getPixel(175, 175));
+        editor.dispatchTouchEvent(MotionEvent.obtain(now, now + 2, MotionEvent.ACTION_UP, at[0] + 60, at[1] + 250, 0));
+        assertNotEquals(Color.WHITE, AppDriver.draw(photo).getPixel(175, 175));
+    }
+
+    @Test
     public void eraserTakesTheColourOff() {
         stroke(120);
         click(editor.findViewById(R.id.eraser_layout));
