@@ -88,6 +88,9 @@ class BrushDrawingView extends View {
                 path.reset();
                 path.moveTo(point[0], point[1]);
                 path.lineTo(point[0] + 0.1f, point[1]);
+                if (brushMagnifier != null) {
+                    brushMagnifier.resetShader(layer);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 path.lineTo(point[0], point[1]);
@@ -99,7 +102,7 @@ class BrushDrawingView extends View {
             default:
                 return true;
         }
-        paint.setStrokeWidth(toPhoto.mapRadius(eraser ? eraserSize : brushSize));
+        paint.setStrokeWidth(toPhoto.mapRadius(strokeSize()));
         paint.setXfermode(eraser ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
         layerCanvas.drawPath(path, paint);
         invalidate();
@@ -107,11 +110,14 @@ class BrushDrawingView extends View {
         return true;
     }
 
+    private float strokeSize() {
+        return eraser ? eraserSize : brushSize;
+    }
+
     private void showMagnifiers(float x, float y, boolean magnifying) {
         if (magnifier != null) {
-            magnifier.setBrushSize((eraser ? eraserSize : brushSize) / 2);
+            magnifier.setBrushSize(strokeSize() / 2);
             magnifier.onTouchChanges(x, y, magnifying);
-            brushMagnifier.resetShader(layer);
             brushMagnifier.onTouchChanges(x, y, magnifying, (int) brushSize);
         }
     }
