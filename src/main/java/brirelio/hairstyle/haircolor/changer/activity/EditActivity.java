@@ -303,7 +303,6 @@ public class EditActivity extends BaseSplashActivity {
         iv_adjust_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewvisible();
                 if (v_brightness.getVisibility() == View.VISIBLE) {
                     Bitmap cacheBitmap = Utils.getCacheBitMap(cropimage);
 
@@ -342,6 +341,7 @@ public class EditActivity extends BaseSplashActivity {
                     cropimage.setImageBitmap(cacheBitmap);
                     hideViewWithAnimation(ll_adjust_seekbar);
                 }
+                viewvisible();
             }
         });
 

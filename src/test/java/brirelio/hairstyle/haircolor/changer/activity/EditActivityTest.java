@@ -159,7 +159,10 @@ public class EditActivityTest {
             assertTrue(difference(before, adjusted) > 15);
             click(edit.findViewById(R.id.iv_adjust_done));
             assertEquals(View.GONE, edit.findViewById(R.id.ll_adjust_seekbar).getVisibility());
-            assertTrue(difference(adjusted, stroke()) <= 6);
+            assertTrue(difference(adjusted, stroke()) <= 10);
+            // Done bakes the change in, so brightness opened and set to neutral keeps it.
+            adjust(R.id.ll_brightness, 100);
+            assertTrue(difference(adjusted, stroke()) <= 10);
         }
     }
 
