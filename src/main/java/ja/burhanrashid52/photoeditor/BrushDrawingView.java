@@ -24,6 +24,7 @@ class BrushDrawingView extends View {
     private final ImageView source;
     private final Paint paint = new Paint();
     private final Path path = new Path();
+    private final Matrix toPhoto = new Matrix();
     private Bitmap layer;
     private Canvas layerCanvas;
     boolean drawingEnabled = true;
@@ -79,7 +80,6 @@ class BrushDrawingView extends View {
         float x = event.getX();
         float y = event.getY();
         // The finger's place and the stroke's width in the photo's pixels.
-        Matrix toPhoto = new Matrix();
         source.getImageMatrix().invert(toPhoto);
         float[] point = {x, y};
         toPhoto.mapPoints(point);
@@ -88,6 +88,8 @@ class BrushDrawingView extends View {
                 path.reset();
                 path.moveTo(point[0], point[1]);
                 path.lineTo(point[0] + 0.1f, point[1]);
+                paint.setStrokeWidth(toPhoto.mapRadius(strokeSize()));
+                paint.setXfermode(eraser ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
                 if (brushMagnifier != null) {
                     brushMagnifier.resetShader(layer);
                 }
@@ -102,9 +104,10 @@ class BrushDrawingView extends View {
             default:
                 return true;
         }
-        paint.setStrokeWidth(toPhoto.mapRadius(strokeSize()));
-        paint.setXfermode(eraser ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
         layerCanvas.drawPath(path, paint);
+        // Only the newest piece of the stroke is drawn on each move; the next starts where it ends.
+        path.rewind();
+        path.moveTo(point[0], point[1]);
         invalidate();
         showMagnifiers(x, y, true);
         return true;
