@@ -32,7 +32,7 @@ public class DatabaseReference {
      * Reads the file and delivers this node once, on the main thread; a file that cannot be read
      * or parsed ends in onCancelled.
      */
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -49,6 +49,5 @@ public class DatabaseReference {
                 listener.onDataChange(new DataSnapshot(node));
             }
         });
-        return listener;
     }
 }

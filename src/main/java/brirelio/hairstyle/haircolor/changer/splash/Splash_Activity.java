@@ -83,19 +83,21 @@ public class Splash_Activity extends AppCompatActivity {
         mFirebaseDatabase = mFirebaseInstance.getReference();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        // addValueEventListener keeps listening after the first result, so a later change to
-        // "user" runs this code again.
-        mFirebaseDatabase.child("user").addValueEventListener(new ValueEventListener() {
+        // The settings are read once, so a later change to "user" neither keeps this screen alive
+        // nor opens HomeActivity again.
+        mFirebaseDatabase.child("user").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // If the node is missing, nothing here calls nextIntent, so moving on depends on
-                // the offline timer alone.
+                // If the node is missing, the cached settings stay, and with a network the splash
+                // moves on at once; offline it is left to the timer.
                 if (dataSnapshot.exists()) {
                     adModel = dataSnapshot.getValue(AdModel.class);
                     // The settings are written to the cache before the ad loads, so the next
                     // launch starts from them.
                     setAdPref(adModel);
                     loadAppOpenAd(Splash_Activity.this);
+                } else if (AppCommon.CheckNet(Splash_Activity.this)) {
+                    nextIntent();
                 }
             }
 

@@ -62,6 +62,11 @@ public class SplashActivityTest {
             AppDriver.idle(3000);
             assertNull(shadowOf(splash).getNextStartedActivity());
         }
+        // With no "user" node the splash moves on all the same.
+        database("{\"other\":{}}");
+        Activity splash = AppDriver.launch();
+        AppDriver.idle(10);
+        AppDriver.next(splash, HomeActivity.class);
     }
 
     @Test
