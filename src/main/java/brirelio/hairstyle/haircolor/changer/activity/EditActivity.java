@@ -2,6 +2,7 @@ package brirelio.hairstyle.haircolor.changer.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -346,8 +347,8 @@ public class EditActivity extends BaseSplashActivity {
         });
 
         // Turns the seekbar position into a signed offset around 100, where 100 means no change.
-        // With max 100, progress runs 0 to 100, which gives an offset of -100 to 0. The starting
-        // progress of 50 gives -50. Only one v_* indicator is expected to be visible, and the
+        // With max 200, progress runs 0 to 200, which gives an offset of -100 to 100. The starting
+        // progress of 100 gives 0. Only one v_* indicator is expected to be visible, and the
         // first visible one in this order picks the filter. Temperature has no branch, so the
         // seekbar does nothing while its indicator is the only one shown.
         adjust_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -731,9 +732,10 @@ public class EditActivity extends BaseSplashActivity {
 
         /**
          * Renders relativeimage, trims its transparent margins and stores the result in the static
-         * finalBitmap. It writes the file only when storage permission is already held. Android
-         * below 23 (Marshmallow) grants the permission at install time. Otherwise it asks for
-         * permission and returns without writing.
+         * finalBitmap. It writes the file only when storage permission is already held, and
+         * returns its path, or null when the write failed. Android below 23 (Marshmallow) grants
+         * the permission at install time. Otherwise it asks for permission and returns null
+         * without writing; onRequestPermissionsResult saves again once it is granted.
          */
         protected String doInBackground(String... params) {
             publishProgress(new String[]{"Sleeping..."});
@@ -741,8 +743,7 @@ public class EditActivity extends BaseSplashActivity {
             EditActivity.finalBitmap = getMainFrameBitmap(relativeimage);
             finalBitmap = CropBitmapTransparency(finalBitmap);
             if (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(EditActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                saveImage(EditActivity.finalBitmap);
-                return null;
+                return saveImage(EditActivity.finalBitmap);
             }
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE);
             return null;
@@ -750,13 +751,15 @@ public class EditActivity extends BaseSplashActivity {
 
 
         /**
-         * Runs even when no file was written. In that case urlForShareImage still holds the path
-         * from the last successful save in this process, or null. Request code 101 is matched in
+         * Opens AfterSaveActivity only when a file was written. Request code 101 is matched in
          * onActivityResult, so that screen's OK result closes this editor too.
          */
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             this.dialog.dismiss();
+            if (result == null) {
+                return;
+            }
             Intent intent = new Intent(EditActivity.this, AfterSaveActivity.class);
             intent.putExtra("path", urlForShareImage);
             startActivityForResult(intent, 101);
@@ -779,9 +782,10 @@ public class EditActivity extends BaseSplashActivity {
     /**
      * Writes a JPEG at quality 100 to Pictures/<Utils.ALBUM>, named with the current milliseconds
      * so repeated saves do not collide. urlForShareImage is set only after the stream is flushed
-     * and closed. Any failure leaves it unchanged and shows an "Error" toast.
+     * and closed, and is returned. Any failure leaves it unchanged, shows an "Error" toast on the
+     * UI thread and returns null.
      */
-    private void saveImage(Bitmap finalBitmap2) {
+    private String saveImage(Bitmap finalBitmap2) {
         try {
             File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Utils.ALBUM);
             if (!myDir.exists()) {
@@ -790,7 +794,12 @@ public class EditActivity extends BaseSplashActivity {
 
             File file = new File(myDir, System.currentTimeMillis() + ".jpg");
             FileOutputStream out = new FileOutputStream(file);
-            finalBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try {
+                finalBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (RuntimeException e) {
+                out.close();
+                throw e;
+            }
             new SingleMediaScanner(this, file);
             try {
                 out.flush();
@@ -800,18 +809,28 @@ public class EditActivity extends BaseSplashActivity {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(Uri.fromFile(file));
                 sendBroadcast(intent);
+                return urlForShareImage;
             } catch (Exception e2) {
                 e2.printStackTrace();
                 Log.e("Error", "saveImage  " + e2);
-                Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(EditActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
         } catch (Exception e3) {
             e3.printStackTrace();
             Log.e("Error", "saveImage  " + e3);
-            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(EditActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                }
+            });
 
         }
+        return null;
     }
 
     /**
@@ -849,6 +868,14 @@ public class EditActivity extends BaseSplashActivity {
         if (requestCode == 1001 && resultCode == -1) {
             setResult(-1);
             finish();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Create_save_image();
         }
     }
 
@@ -998,6 +1025,8 @@ public class EditActivity extends BaseSplashActivity {
                                 this.firstTouch = false;
 
                             }
+                            // Only the topmost sticker under the finger is taken.
+                            break;
                         }
                     }
                 } catch (Exception e) {
@@ -1045,25 +1074,25 @@ public class EditActivity extends BaseSplashActivity {
 
 
     /**
-     * Every tool shares one range of 0 to 100 and a starting progress of 50. Call this after the
+     * Every tool shares one range of 0 to 200 and starts at 100, no change. Call this after the
      * tool's v_* indicator is made visible, because the first visible indicator picks the branch.
      */
     public void adjustSeekbarMaxAndProgress() {
         if (v_brightness.getVisibility() == View.VISIBLE) {
-            adjust_seekbar.setMax(100);
-            adjust_seekbar.setProgress(50);
+            adjust_seekbar.setMax(200);
+            adjust_seekbar.setProgress(100);
         } else if (v_contrast.getVisibility() == View.VISIBLE) {
-            adjust_seekbar.setMax(100);
-            adjust_seekbar.setProgress(50);
+            adjust_seekbar.setMax(200);
+            adjust_seekbar.setProgress(100);
         } else if (v_sarturation.getVisibility() == View.VISIBLE) {
-            adjust_seekbar.setMax(100);
-            adjust_seekbar.setProgress(50);
+            adjust_seekbar.setMax(200);
+            adjust_seekbar.setProgress(100);
         } else if (v_exposure.getVisibility() == View.VISIBLE) {
-            adjust_seekbar.setMax(100);
-            adjust_seekbar.setProgress(50);
+            adjust_seekbar.setMax(200);
+            adjust_seekbar.setProgress(100);
         } else if (v_hue.getVisibility() == View.VISIBLE) {
-            adjust_seekbar.setMax(100);
-            adjust_seekbar.setProgress(50);
+            adjust_seekbar.setMax(200);
+            adjust_seekbar.setProgress(100);
         }
     }
 

@@ -2,9 +2,14 @@ package brirelio.hairstyle.haircolor.changer.activity;
 
 import static brirelio.hairstyle.haircolor.changer.AppDriver.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -26,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -103,6 +110,16 @@ public class EditActivityTest {
     }
 
     @Test
+    public void aTapWhereStickersOverlapSelectsTheTopOne() {
+        StickerView11 lower = addSticker(0);
+        StickerView11 upper = addSticker(1);
+        AppDriver.drag(edit, image, 160, 160);
+        assertSame(upper, image.getChildAt(image.getChildCount() - 1));
+        assertTrue(upper.isFocusable());
+        assertFalse(lower.isFocusable());
+    }
+
+    @Test
     public void stickerDragsFlipsAndDeletes() {
         StickerView11 sticker = addSticker(0);
         assertEquals(new RectF(80, 80, 240, 240), sticker.getContentRect());
@@ -167,6 +184,18 @@ public class EditActivityTest {
     }
 
     @Test
+    public void eachAdjustToolOpensAtNoChangeAndGoesBothWays() {
+        int[] original = stroke();
+        for (int tool : TOOLS) {
+            click(edit.findViewById(tool));
+            assertTrue(difference(original, stroke()) <= 6);
+            ((SeekBar) edit.findViewById(R.id.adjust_seekbar)).setProgress(180);
+            assertTrue(difference(original, stroke()) > 15);
+            click(edit.findViewById(R.id.iv_adjust_cancle));
+        }
+    }
+
+    @Test
     public void brightnessAppliesItsOwnFilterAfterAnotherTool() {
         int grey = grey();
         adjust(R.id.ll_sarturation, 20);
@@ -203,6 +232,38 @@ public class EditActivityTest {
         assertTrue(Color.red(centre) > 200 && Color.blue(centre) < 100);
         int grey = picture.getPixel(20, picture.getHeight() - 10);
         assertEquals(204 - 102, Color.red(grey), 8);
+    }
+
+    /** Taps Save and runs the main thread until the save's progress dialog has gone. */
+    private void saveAndWait() throws InterruptedException {
+        AppDriver.drag(edit, edit.findViewById(R.id.iv_save), 5, 5);
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            AppDriver.idle(10);
+            Thread.sleep(10);
+        }
+        AppDriver.idle(10);
+    }
+
+    @Test
+    public void aFailedWriteSaysErrorAndSavingWithoutThePermissionAsksThenSaves() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Utils.ALBUM);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        saveAndWait();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).peekNextStartedActivity());
+
+        assertTrue(folder.delete());
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(edit.getApplication()).denyPermissions(storage);
+        saveAndWait();
+        assertEquals(333, shadowOf(edit).getLastRequestedPermission().requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(edit).getNextStartedActivity().getAction());
+        assertNull(shadowOf(edit).peekNextStartedActivity());
+        shadowOf(edit.getApplication()).grantPermissions(storage);
+        edit.onRequestPermissionsResult(333, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        AfterSaveActivity after = AppDriver.awaitNext(edit, AfterSaveActivity.class);
+        assertEquals(folder.listFiles()[0].getAbsolutePath(), after.getIntent().getStringExtra("path"));
     }
 
     @Test
