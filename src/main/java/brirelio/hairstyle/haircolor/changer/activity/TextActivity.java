@@ -33,8 +33,8 @@ import brirelio.hairstyle.haircolor.changer.text.FontStyleModelClass;
 import brirelio.hairstyle.haircolor.changer.text.Utils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -299,8 +299,9 @@ public class TextActivity extends AppCompatActivity {
         this.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
-                // Consumes every key event except the release of the back key
-                return keyCode != 4 || event.getAction() != 1;
+                // Consumes no key event, so delete and enter reach the text field and back closes
+                // the dialog.
+                return false;
             }
         });
         final EditText editText = (EditText) this.dialog.findViewById(R.id.edittext);
@@ -397,8 +398,7 @@ public class TextActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(Utils.GetDialogContext(this));
         builder.setTitle(R.string.titlefontstyle);
         // Choices 1, 2 and 3 apply bold, italic and bold-italic on top of the current typeface.
-        // Any other choice resets the label to the serif family, and the chosen gallery font is
-        // lost.
+        // Any other choice returns the label to the plain style of the chosen font.
         builder.setSingleChoiceItems(R.array.FontStyle, this.currentStyle, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -416,7 +416,7 @@ public class TextActivity extends AppCompatActivity {
                     TextActivity.this.tv_entertext.invalidate();
                 } else {
                     TextActivity.this.currentStyle = 0;
-                    TextActivity.this.tv_entertext.setTypeface(Typeface.SERIF, 0);
+                    TextActivity.this.tv_entertext.setTypeface(TextActivity.this.typeface, 0);
                     TextActivity.this.tv_entertext.invalidate();
                 }
                 TextActivity.this.dismissAlertDialog();
@@ -427,8 +427,8 @@ public class TextActivity extends AppCompatActivity {
     }
 
     /**
-     * Captures the text container as a PNG in outputFile and returns its absolute path. outputFile
-     * must be set before this is called.
+     * Captures the text container as a PNG in outputFile and returns its absolute path, or null
+     * when the file cannot be written. outputFile must be set before this is called.
      */
     public String getTextBitmap() {
         this.rl_entertext.setDrawingCacheEnabled(true);
@@ -436,13 +436,12 @@ public class TextActivity extends AppCompatActivity {
         // Lays the container out at its measured size, so the drawing cache matches what is shown
         // on screen.
         relativeLayout.layout(0, 0, relativeLayout.getMeasuredWidth(), this.rl_entertext.getMeasuredHeight());
-        try {
-            // If the file cannot be opened, the error is swallowed and the path is still returned,
-            // even though no image was written.
-            this.rl_entertext.getDrawingCache(true).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(this.outputFile));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(this.outputFile)) {
+            this.rl_entertext.getDrawingCache(true).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            // No image was written, so no path is returned.
+            return null;
         }
-        // The gallery update runs whether or not the write succeeded.
         Utils.refreshdeleteGallery(this, this.outputFile);
         StringBuilder sb = new StringBuilder();
         sb.append("text_path:");

@@ -4,6 +4,7 @@ import static brirelio.hairstyle.haircolor.changer.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,10 @@ public class TextActivityTest {
         styles.getListView().performItemClick(null, 1, 1);
         assertTrue(label.getTypeface().isBold());
         assertFalse(styles.isShowing());
+        // Normal takes the bold off and keeps the font chosen from the gallery.
+        click(text.findViewById(R.id.ll_textstyle));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertSame(text.typeface, label.getTypeface());
 
         click(text.findViewById(R.id.iv_save));
         assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
