@@ -51,6 +51,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -423,11 +424,11 @@ public class HairColorEditorActivity extends BaseSplashActivity implements HairC
         compare_text.setTextColor(getResources().getColor(R.color.colorAccent));
 
         int action = event.getAction();
-        // Pressing sets the opacity to 0 and lifting restores the seekbar value. Other actions,
-        // such as a move or a cancel, leave the opacity unchanged.
+        // Pressing sets the opacity to 0, and lifting or a cancel restores the seekbar value. A
+        // move leaves the opacity unchanged.
         if (action == MotionEvent.ACTION_DOWN) {
             mPhotoEditor.setOpacity(0);
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             mPhotoEditor.setOpacity(opacitySeekbar.getProgress());
         }
         // Returning true consumes the whole gesture, so the ACTION_UP that restores the opacity is
@@ -482,7 +483,9 @@ public class HairColorEditorActivity extends BaseSplashActivity implements HairC
             img.setTag(i);
             img.setLayoutParams(params);
             try {
-                Drawable d = Drawable.createFromStream(getAssets().open("haircolors/" + colorsList.get(position).getColorsList().get(i).getFilePath()), null);
+                InputStream stream = getAssets().open("haircolors/" + colorsList.get(position).getColorsList().get(i).getFilePath());
+                Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
                 // Only the tile matching both the selected row and the selected sub-position gets
                 // the selected background, so a row browsed without a tap shows no highlight.
                 if (position == adapter.getSelectedPosition() && adapter.getSubSelectedPosition() == i) {

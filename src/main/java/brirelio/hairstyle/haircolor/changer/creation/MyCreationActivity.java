@@ -177,10 +177,10 @@ public class MyCreationActivity extends BaseSplashActivity implements Mycreation
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // If the file is already gone, the entry is still removed from the list so the
-                // grid stays in step with the folder.
+                // grid stays in step with the folder; if it cannot be deleted, the entry stays.
                 File file = new File(IMAGEALLARY.get(position));
-                if (file.exists()) {
-                    file.delete();
+                if (file.exists() && !file.delete()) {
+                    return;
                 }
                 // remove(int) drops the entry at that index; positions after it shift down, so the
                 // whole grid is refreshed.

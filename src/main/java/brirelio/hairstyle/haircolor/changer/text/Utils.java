@@ -180,6 +180,7 @@ public class Utils {
                     refreshGallery(context, file);
                     return file.toString();
                 } catch (Exception e) {
+                    fOut.close();
                 }
             } catch (IOException e) {
             }

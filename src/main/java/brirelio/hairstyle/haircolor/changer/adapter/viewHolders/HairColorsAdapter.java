@@ -14,6 +14,7 @@ import brirelio.hairstyle.haircolor.changer.interfaces.HairColorClickListenerInt
 import brirelio.hairstyle.haircolor.changer.model.HairColorsListModel;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -90,7 +91,9 @@ public class HairColorsAdapter extends  RecyclerView.Adapter<HairColorsAdapter.m
             try {
                 // Files are read from the app's assets under haircolors/; if opening fails, the
                 // row keeps its previous image and listener.
-                Drawable d = Drawable.createFromStream(context.getAssets().open("haircolors/" + mDataColors.get(adapterPosition).getFilePath()), null);
+                InputStream stream = context.getAssets().open("haircolors/" + mDataColors.get(adapterPosition).getFilePath());
+                Drawable d = Drawable.createFromStream(stream, null);
+                stream.close();
 
                 // Only the row whose position equals selectedPosition gets the selected
                 // background; every other row is reset to the plain one, because recycled holders

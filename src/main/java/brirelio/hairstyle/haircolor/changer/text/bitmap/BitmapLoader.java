@@ -86,8 +86,11 @@ public class BitmapLoader {
         Bitmap bitmap = null;
         try {
             InputStream stream = assets.open(filePath);
-            BitmapFactory.decodeStream(stream, null, options);
-            stream.close();
+            try {
+                BitmapFactory.decodeStream(stream, null, options);
+            } finally {
+                stream.close();
+            }
         } catch (IOException ioException) {
             ioException.printStackTrace();
         } catch (OutOfMemoryError error) {
@@ -112,8 +115,11 @@ public class BitmapLoader {
         options.inJustDecodeBounds = false;
         try {
             istr = assets.open(filePath);
-            bitmap = BitmapFactory.decodeStream(istr, null, options);
-            istr.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(istr, null, options);
+            } finally {
+                istr.close();
+            }
         } catch (IOException ioException) {
         } catch (OutOfMemoryError error) {
         }
@@ -177,10 +183,10 @@ public class BitmapLoader {
         }
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);
-        // Estimates MB at 2 bytes per pixel, divides by MemoryManagement.free, floors, then raises
-        // 2 to that power. 4000x3000 is about 22.9 MB: with 8 free, 2.86 floors to 2, giving a
-        // sample of 4. With 40 free it gives 1.
-        options.inSampleSize = (int) Math.pow(2.0d, Math.floor((((((float) options.outWidth) * ((float) options.outHeight)) * 2.0f) / 1024.0f / 1024.0f) / MemoryManagement.free(mainActivity)));
+        // Estimates MB at 2 bytes per pixel, divides by MemoryManagement.free, takes the base-2
+        // logarithm, rounds it up, then raises 2 to that power. 4000x3000 is about 22.9 MB: with 8
+        // free, log2 of 2.86 rounds up to 2, giving a sample of 4. With 40 free it gives 1.
+        options.inSampleSize = (int) Math.pow(2.0d, Math.ceil(Math.log((((((float) options.outWidth) * ((float) options.outHeight)) * 2.0f) / 1024.0f / 1024.0f) / MemoryManagement.free(mainActivity)) / Math.log(2.0d)));
         options.inJustDecodeBounds = false;
         Bitmap decodeFile = BitmapFactory.decodeFile(filePath, options);
         return BitmapProcessing.modifyOrientation(decodeFile, filePath);

@@ -167,10 +167,15 @@ public class StickerView11 extends View {
                 e.printStackTrace();
             }
         } else {
-            // This branch leaves mMatrix, mPoints and mContentRect as they were. If they were
-            // never set, onDraw draws nothing and touch handling has no points to test.
+            // This branch keeps mMatrix, mPoints and mContentRect as they were. A fresh view gets
+            // them here, with the sticker at the view's top-left corner.
             mOriginPoints = new float[]{0.0f, 0.0f, w, 0.0f, w, h, 0.0f, h, mBitmap.getWidth() / 2f, mBitmap.getHeight() / 2f};
             mOriginContentRect = new RectF(0, 0, w, h);
+            if (mMatrix == null) {
+                mPoints = new float[10];
+                mContentRect = new RectF();
+                mMatrix = new Matrix();
+            }
         }
 
 
@@ -230,10 +235,11 @@ public class StickerView11 extends View {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // The controller is hidden only for this draw, so the exported bitmap has no border or
-        // buttons.
+        // buttons; the caller's setting is restored afterwards.
+        boolean drawController = mDrawController;
         mDrawController = false;
         draw(canvas);
-        mDrawController = true;
+        mDrawController = drawController;
         canvas.save();
         return bitmap;
     }
@@ -383,12 +389,13 @@ public class StickerView11 extends View {
                     doDeleteSticker();
                 } else if (isInFlip(x, y) && mInFlip) {
                     doFlipSticker();
+                    mInFlip = false;
                     return true;
                 }
 
             // ACTION_UP has no break, so after a delete or a plain release it falls into the reset
-            // below. A flip returns first, so its flags stay set until the next ACTION_DOWN clears
-            // or overrides them.
+            // below. A flip returns first, after clearing its own flag, the only one its press
+            // set.
             case MotionEvent.ACTION_CANCEL:
                 mLastPointX = 0;
                 mLastPointY = 0;
