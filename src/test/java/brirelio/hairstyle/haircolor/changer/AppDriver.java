@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app as the system would: starts the launcher that the manifest names, and opens
@@ -189,11 +190,19 @@ public final class AppDriver {
      * back to it), then opens that activity.
      */
     public static <T extends Activity> T awaitNext(Activity from, Class<T> expected) throws InterruptedException {
-        for (int i = 0; i < 500 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, expected);
+    }
+
+    /**
+     * Runs the main thread, for 5 s at most, until `done` holds (work on other threads posts back
+     * to it).
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             idle(10);
             Thread.sleep(10);
         }
-        return next(from, expected);
     }
 
     /**

@@ -786,6 +786,11 @@ public class EditActivity extends BaseSplashActivity {
      * UI thread and returns null.
      */
     private String saveImage(Bitmap finalBitmap2) {
+        Runnable showError = new Runnable() {
+            public void run() {
+                Toast.makeText(EditActivity.this, "Error", Toast.LENGTH_SHORT).show();
+            }
+        };
         try {
             File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Utils.ALBUM);
             if (!myDir.exists()) {
@@ -813,21 +818,13 @@ public class EditActivity extends BaseSplashActivity {
             } catch (Exception e2) {
                 e2.printStackTrace();
                 Log.e("Error", "saveImage  " + e2);
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                        Toast.makeText(EditActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                runOnUiThread(showError);
 
             }
         } catch (Exception e3) {
             e3.printStackTrace();
             Log.e("Error", "saveImage  " + e3);
-            runOnUiThread(new Runnable() {
-                public void run() {
-                    Toast.makeText(EditActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                }
-            });
+            runOnUiThread(showError);
 
         }
         return null;

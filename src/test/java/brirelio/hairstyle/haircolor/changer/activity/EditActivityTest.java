@@ -237,10 +237,7 @@ public class EditActivityTest {
     /** Taps Save and runs the main thread until the save's progress dialog has gone. */
     private void saveAndWait() throws InterruptedException {
         AppDriver.drag(edit, edit.findViewById(R.id.iv_save), 5, 5);
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            AppDriver.idle(10);
-            Thread.sleep(10);
-        }
+        AppDriver.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         AppDriver.idle(10);
     }
 
