@@ -25,9 +25,9 @@ public class PhotoEditorView extends RelativeLayout {
         source = new ImageView(context);
         source.setScaleType(ImageView.ScaleType.FIT_CENTER);
         brushDrawingView = new BrushDrawingView(context, source);
-        imageFrame.addView(source, new FrameLayout.LayoutParams(-1, -1));
-        imageFrame.addView(brushDrawingView, new FrameLayout.LayoutParams(-1, -1));
-        addView(imageFrame, new LayoutParams(-1, -1));
+        imageFrame.addView(source, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        imageFrame.addView(brushDrawingView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(imageFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public ImageView getSource() {
@@ -41,8 +41,8 @@ public class PhotoEditorView extends RelativeLayout {
         brushDrawingView.magnifier = new MagnificationView(context, bitmap);
         brushDrawingView.brushMagnifier = new MagnificationBrushView(context);
         brushDrawingView.brushMagnifier.setOpacity(brushDrawingView.opacity);
-        addView(brushDrawingView.magnifier, new LayoutParams(-1, -1));
-        addView(brushDrawingView.brushMagnifier, new LayoutParams(-1, -1));
+        addView(brushDrawingView.magnifier, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(brushDrawingView.brushMagnifier, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override

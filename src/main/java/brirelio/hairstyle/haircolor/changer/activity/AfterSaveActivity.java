@@ -50,7 +50,7 @@ public class AfterSaveActivity extends BaseSplashActivity implements View.OnClic
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         window.setStatusBarColor(getResources().getColor(R.color.white));
 
         GifImageView gifImageView=findViewById(R.id.ll_ql1);
@@ -137,8 +137,8 @@ public class AfterSaveActivity extends BaseSplashActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        // Reports RESULT_OK (-1) to the caller whether or not anything was shared.
-        setResult(-1);
+        // Reports RESULT_OK to the caller whether or not anything was shared.
+        setResult(RESULT_OK);
         finish();
     }
     /**

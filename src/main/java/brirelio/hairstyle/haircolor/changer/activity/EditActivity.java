@@ -1,5 +1,6 @@
 package brirelio.hairstyle.haircolor.changer.activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -742,10 +743,10 @@ public class EditActivity extends BaseSplashActivity {
 
             EditActivity.finalBitmap = getMainFrameBitmap(relativeimage);
             finalBitmap = CropBitmapTransparency(finalBitmap);
-            if (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(EditActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(EditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return saveImage(EditActivity.finalBitmap);
             }
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE);
             return null;
         }
 
@@ -831,18 +832,18 @@ public class EditActivity extends BaseSplashActivity {
     }
 
     /**
-     * resultCode -1 is Activity.RESULT_OK. Codes 101 and 1001 pass OK up to this activity's caller
-     * and close the editor. REQUEST_EDIT expects a "text_path" extra naming a decodable image
-     * file. A missing, empty or undecodable path is ignored.
+     * Codes 101 and 1001 pass RESULT_OK up to this activity's caller and close the editor.
+     * REQUEST_EDIT expects a "text_path" extra naming a decodable image file. A missing, empty or
+     * undecodable path is ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
 
-        if (requestCode == REQUEST_EDIT && resultCode == -1) {
+        if (requestCode == REQUEST_EDIT && resultCode == RESULT_OK) {
             if (data != null && data.getExtras() != null && data.getExtras().containsKey("text_path")) {
                 String imagePath = data.getStringExtra("text_path");
                 if (imagePath != null && imagePath.length() != 0) {
@@ -862,8 +863,8 @@ public class EditActivity extends BaseSplashActivity {
                 }
             }
         }
-        if (requestCode == 1001 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -931,7 +932,7 @@ public class EditActivity extends BaseSplashActivity {
         resetEditSticker();
         resetStickersFocus();
         StickerView11 stickerView = new StickerView11(this, false);
-        relativeimage.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        relativeimage.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // The asset loads with a 720x720 size hint. Its longer side is then scaled to half the
         // screen width, keeping the aspect ratio. Example: with widthScreen 1080, a 720x360 image
         // becomes 540x270, and a 360x720 image becomes 270x540. The math is integer math, so
@@ -973,11 +974,10 @@ public class EditActivity extends BaseSplashActivity {
 
     /**
      * Pre-scans every touch so StickerView11 layers can take focus before the normal dispatch.
-     * Action 0 is ACTION_DOWN and action 1 is ACTION_UP. checkTouch records whether the down event
-     * landed on a sticker, and the up event reads it.
+     * checkTouch records whether the down event landed on a sticker, and the up event reads it.
      */
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             checkTouch = false;
             // Event coordinates are relative to the window, while the sticker hit tests use
             // relativeimage coordinates. Subtracting the container's left and top offsets converts
@@ -1031,7 +1031,7 @@ public class EditActivity extends BaseSplashActivity {
                 }
             }
         }
-        if (ev.getAction() == 1) {
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             // The band is the sticker strip's vertical extent across the full screen width. An up
             // event outside every sticker clears all sticker focus.
             Rect stickerBounds = new Rect(0, sticker_rv.getTop(), widthScreen, sticker_rv.getTop() + sticker_rv.getHeight());
@@ -1099,7 +1099,7 @@ public class EditActivity extends BaseSplashActivity {
      */
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -392,7 +392,7 @@ public class HairColorEditorActivity extends BaseSplashActivity implements HairC
         ll_edittools.setVisibility(View.VISIBLE);
         // Below API 23 the permission is granted at install time, so no runtime check is needed
         // and the capture goes ahead directly.
-        if (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(HairColorEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(HairColorEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // The whole image container is captured into a static field that the next screen
             // reads. The container must already be laid out, or its zero width or height makes
             // createBitmap throw.

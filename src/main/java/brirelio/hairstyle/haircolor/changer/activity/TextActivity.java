@@ -8,7 +8,9 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -96,10 +98,10 @@ public class TextActivity extends AppCompatActivity {
         Window window = getWindow();
         // Clears the translucent status bar flag and adds the flag that lets the window draw its
         // own status bar background; without the latter, setStatusBarColor has no effect.
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // Asks for dark status bar icons, so they stay visible on the white bar set next.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         window.setStatusBarColor(getResources().getColor(R.color.white));
         this.textsize_seekbar = (SeekBar) findViewById(R.id.textsize_seekbar);
         this.rl_entertext = (RelativeLayout) findViewById(R.id.rl_entertext);
@@ -141,8 +143,8 @@ public class TextActivity extends AppCompatActivity {
                     TextActivity.this.outputFile = new File(TextActivity.this.getFilesDir(), "Nature_1.png");
                     Intent intent = new Intent();
                     intent.putExtra("text_path", TextActivity.this.getTextBitmap());
-                    // -1 is RESULT_OK; the caller reads the PNG path from the text_path extra.
-                    TextActivity.this.setResult(-1, intent);
+                    // The caller reads the PNG path from the text_path extra.
+                    TextActivity.this.setResult(RESULT_OK, intent);
                     TextActivity.this.finish();
                 }
             }
@@ -295,7 +297,7 @@ public class TextActivity extends AppCompatActivity {
     private void edittextDialog() {
         this.dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         this.dialog.setContentView(R.layout.dailog_edittext);
-        this.dialog.getWindow().setLayout(-1, -1);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
@@ -404,19 +406,19 @@ public class TextActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 3) {
                     TextActivity.this.currentStyle = 3;
-                    TextActivity.this.tv_entertext.setTypeface(TextActivity.this.tv_entertext.getTypeface(), 3);
+                    TextActivity.this.tv_entertext.setTypeface(TextActivity.this.tv_entertext.getTypeface(), Typeface.BOLD_ITALIC);
                     TextActivity.this.tv_entertext.invalidate();
                 } else if (which == 2) {
                     TextActivity.this.currentStyle = 2;
-                    TextActivity.this.tv_entertext.setTypeface(TextActivity.this.tv_entertext.getTypeface(), 2);
+                    TextActivity.this.tv_entertext.setTypeface(TextActivity.this.tv_entertext.getTypeface(), Typeface.ITALIC);
                     TextActivity.this.tv_entertext.invalidate();
                 } else if (which == 1) {
                     TextActivity.this.currentStyle = 1;
-                    TextActivity.this.tv_entertext.setTypeface(TextActivity.this.tv_entertext.getTypeface(), 1);
+                    TextActivity.this.tv_entertext.setTypeface(TextActivity.this.tv_entertext.getTypeface(), Typeface.BOLD);
                     TextActivity.this.tv_entertext.invalidate();
                 } else {
                     TextActivity.this.currentStyle = 0;
-                    TextActivity.this.tv_entertext.setTypeface(TextActivity.this.typeface, 0);
+                    TextActivity.this.tv_entertext.setTypeface(TextActivity.this.typeface, Typeface.NORMAL);
                     TextActivity.this.tv_entertext.invalidate();
                 }
                 TextActivity.this.dismissAlertDialog();

@@ -29,7 +29,7 @@ public class BitmapLoader {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Here a reflection failure jumps to the outer catch, so the whole load returns null.
             // The other loaders ignore it.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 options.getClass().getField("inNativeAlloc").setBoolean(options, true);
             }
             // Only outWidth and outHeight are filled in this pass; no pixel memory is allocated.
@@ -74,7 +74,7 @@ public class BitmapLoader {
     public static Bitmap loadFromAsset(Context mainActivity, int[] maxSize, String filePath) {
         int halfHeight;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             try {
                 options.getClass().getField("inNativeAlloc").setBoolean(options, true);
             } catch (Exception e) {
@@ -132,7 +132,7 @@ public class BitmapLoader {
     public static Bitmap loadFromResource(Context mainActivity, int[] maxSize, int resId) {
         int halfHeight;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             try {
                 options.getClass().getField("inNativeAlloc").setBoolean(options, true);
             } catch (Exception e) {
@@ -175,7 +175,7 @@ public class BitmapLoader {
      */
     public static Bitmap load(Context mainActivity, String filePath) throws Exception {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             try {
                 options.getClass().getField("inNativeAlloc").setBoolean(options, true);
             } catch (Exception e) {
