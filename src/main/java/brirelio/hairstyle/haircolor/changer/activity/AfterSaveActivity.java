@@ -8,7 +8,6 @@ import android.os.StrictMode;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -60,11 +59,11 @@ public class AfterSaveActivity extends BaseSplashActivity implements View.OnClic
                 openChromeCustomTabUrl();
             }
         });
-        showGOOGLEAdvance1((FrameLayout) findViewById(R.id.native_ad));
+        showGOOGLEAdvance1(findViewById(R.id.native_ad));
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         unbinder = ButterKnife.bind(this);
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         Intent intent = getIntent();
         // The "path" extra is required; without it new File(null) throws NullPointerException and
         // creation fails.
@@ -73,7 +72,7 @@ public class AfterSaveActivity extends BaseSplashActivity implements View.OnClic
         // The preview shows EditActivity.finalBitmap, not the file at path; path is used only when
         // sharing.
         image.setImageBitmap(EditActivity.finalBitmap);
-        ((ImageView) findViewById(R.id.ivhome)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivhome).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

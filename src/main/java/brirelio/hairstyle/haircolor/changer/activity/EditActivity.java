@@ -8,7 +8,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -173,19 +172,19 @@ public class EditActivity extends BaseSplashActivity {
         iv_back = findViewById(R.id.iv_back);
         iv_save = findViewById(R.id.iv_save);
         iv_sticker = findViewById(R.id.iv_sticker);
-        iv_text = (ImageView) findViewById(R.id.iv_text);
-        iv_brightness = (ImageView) findViewById(R.id.iv_brightness);
-        iv_contrast = (ImageView) findViewById(R.id.iv_contrast);
-        iv_sarturation = (ImageView) findViewById(R.id.iv_sarturation);
-        iv_exposure = (ImageView) findViewById(R.id.iv_exposure);
-        iv_hue = (ImageView) findViewById(R.id.iv_hue);
-        iv_temperature = (ImageView) findViewById(R.id.iv_temperature);
+        iv_text = findViewById(R.id.iv_text);
+        iv_brightness = findViewById(R.id.iv_brightness);
+        iv_contrast = findViewById(R.id.iv_contrast);
+        iv_sarturation = findViewById(R.id.iv_sarturation);
+        iv_exposure = findViewById(R.id.iv_exposure);
+        iv_hue = findViewById(R.id.iv_hue);
+        iv_temperature = findViewById(R.id.iv_temperature);
 
         iv_adjust_cancle = findViewById(R.id.iv_adjust_cancle);
         iv_adjust_done = findViewById(R.id.iv_adjust_done);
 
-        ll_sticker = (LinearLayout) findViewById(R.id.ll_sticker);
-        ll_text = (LinearLayout) findViewById(R.id.ll_text);
+        ll_sticker = findViewById(R.id.ll_sticker);
+        ll_text = findViewById(R.id.ll_text);
         tv_brightness = findViewById(R.id.tv_brightness);
         tv_brightcon = findViewById(R.id.tv_brightcon);
         tv_contrast = findViewById(R.id.tv_contrast);
@@ -193,19 +192,19 @@ public class EditActivity extends BaseSplashActivity {
         tv_exposure = findViewById(R.id.tv_exposure);
         tv_hue = findViewById(R.id.tv_hue);
         tv_temperature = findViewById(R.id.tv_temperature);
-        tv_sticker = (TextView) findViewById(R.id.tv_sticker);
-        tv_text = (TextView) findViewById(R.id.tv_text);
+        tv_sticker = findViewById(R.id.tv_sticker);
+        tv_text = findViewById(R.id.tv_text);
 
-        relativeimage = (RelativeLayout) findViewById(R.id.relativeimage);
+        relativeimage = findViewById(R.id.relativeimage);
         sticker_rv = findViewById(R.id.sticker_rv);
         ll_adjust_seekbar = findViewById(R.id.ll_adjust_seekbar);
 
-        ll_brightness = (LinearLayout) findViewById(R.id.ll_brightness);
-        ll_contrast = (LinearLayout) findViewById(R.id.ll_contrast);
-        ll_sarturation = (LinearLayout) findViewById(R.id.ll_sarturation);
-        ll_expoure = (LinearLayout) findViewById(R.id.ll_expoure);
-        ll_hue = (LinearLayout) findViewById(R.id.ll_hue);
-        ll_temperature = (LinearLayout) findViewById(R.id.ll_temperature);
+        ll_brightness = findViewById(R.id.ll_brightness);
+        ll_contrast = findViewById(R.id.ll_contrast);
+        ll_sarturation = findViewById(R.id.ll_sarturation);
+        ll_expoure = findViewById(R.id.ll_expoure);
+        ll_hue = findViewById(R.id.ll_hue);
+        ll_temperature = findViewById(R.id.ll_temperature);
 
         widthScreen = DisplayUtil.getDisplayWidthPixels(this);
         // The launching intent's data Uri is kept as a string in file_path. A missing Uri becomes
@@ -275,23 +274,23 @@ public class EditActivity extends BaseSplashActivity {
                 cropimage.setColorFilter(0);
                 hideViewWithAnimation(ll_adjust_seekbar);
                 if (v_brightness.getVisibility() == View.VISIBLE) {
-                    cropimage.setColorFilter((ColorFilter) null);
+                    cropimage.setColorFilter(null);
                     adjust_seekbar.setProgress(100);
 
                 } else if (v_contrast.getVisibility() == View.VISIBLE) {
-                    cropimage.setColorFilter((ColorFilter) null);
+                    cropimage.setColorFilter(null);
                     adjust_seekbar.setProgress(100);
                 } else if (v_sarturation.getVisibility() == View.VISIBLE) {
-                    cropimage.setColorFilter((ColorFilter) null);
+                    cropimage.setColorFilter(null);
                     adjust_seekbar.setProgress(100);
                 } else if (v_exposure.getVisibility() == View.VISIBLE) {
-                    cropimage.setColorFilter((ColorFilter) null);
+                    cropimage.setColorFilter(null);
                     adjust_seekbar.setProgress(100);
                 } else if (v_hue.getVisibility() == View.VISIBLE) {
-                    cropimage.setColorFilter((ColorFilter) null);
+                    cropimage.setColorFilter(null);
                     adjust_seekbar.setProgress(100);
                 } else if (v_temperature.getVisibility() == View.VISIBLE) {
-                    cropimage.setColorFilter((ColorFilter) null);
+                    cropimage.setColorFilter(null);
                     adjust_seekbar.setProgress(70);
                 }
             }
@@ -308,38 +307,38 @@ public class EditActivity extends BaseSplashActivity {
                 if (v_brightness.getVisibility() == View.VISIBLE) {
                     Bitmap cacheBitmap = Utils.getCacheBitMap(cropimage);
 
-                    cropimage.setColorFilter((ColorFilter) null);
+                    cropimage.setColorFilter(null);
                     cropimage.setImageBitmap(cacheBitmap);
                     hideViewWithAnimation(ll_adjust_seekbar);
 
                 } else if (v_contrast.getVisibility() == View.VISIBLE) {
                     Bitmap cacheBitmap = Utils.getCacheBitMap(cropimage);
 
-                    cropimage.setColorFilter((ColorFilter) null);
+                    cropimage.setColorFilter(null);
                     cropimage.setImageBitmap(cacheBitmap);
                     hideViewWithAnimation(ll_adjust_seekbar);
                 } else if (v_sarturation.getVisibility() == View.VISIBLE) {
                     Bitmap cacheBitmap = Utils.getCacheBitMap(cropimage);
 
-                    cropimage.setColorFilter((ColorFilter) null);
+                    cropimage.setColorFilter(null);
                     cropimage.setImageBitmap(cacheBitmap);
                     hideViewWithAnimation(ll_adjust_seekbar);
                 } else if (v_exposure.getVisibility() == View.VISIBLE) {
                     Bitmap cacheBitmap = Utils.getCacheBitMap(cropimage);
 
-                    cropimage.setColorFilter((ColorFilter) null);
+                    cropimage.setColorFilter(null);
                     cropimage.setImageBitmap(cacheBitmap);
                     hideViewWithAnimation(ll_adjust_seekbar);
                 } else if (v_hue.getVisibility() == View.VISIBLE) {
                     Bitmap cacheBitmap = Utils.getCacheBitMap(cropimage);
 
-                    cropimage.setColorFilter((ColorFilter) null);
+                    cropimage.setColorFilter(null);
                     cropimage.setImageBitmap(cacheBitmap);
                     hideViewWithAnimation(ll_adjust_seekbar);
                 } else if (v_temperature.getVisibility() == View.VISIBLE) {
                     Bitmap cacheBitmap = Utils.getCacheBitMap(cropimage);
 
-                    cropimage.setColorFilter((ColorFilter) null);
+                    cropimage.setColorFilter(null);
                     cropimage.setImageBitmap(cacheBitmap);
                     hideViewWithAnimation(ll_adjust_seekbar);
                 }
@@ -990,21 +989,21 @@ public class EditActivity extends BaseSplashActivity {
                 try {
                     if (relativeimage.getChildAt(i) instanceof StickerView11) {
                         StickerView11 child = (StickerView11) relativeimage.getChildAt(i);
-                        if (child.isInDelete((float) posX, (float) posY) && child.isFocusable()) {
+                        if (child.isInDelete(posX, posY) && child.isFocusable()) {
                             checkTouch = true;
 
                             break;
-                        } else if (child.isInController((float) posX, (float) posY) && child.isFocusable()) {
+                        } else if (child.isInController(posX, posY) && child.isFocusable()) {
                             checkTouch = true;
 
                             break;
-                        } else if (child.isInEdit((float) posX, (float) posY) && child.isFocusable()) {
+                        } else if (child.isInEdit(posX, posY) && child.isFocusable()) {
                             checkTouch = true;
-                        } else if (child.isInFlip((float) posX, (float) posY) && child.isFocusable()) {
+                        } else if (child.isInFlip(posX, posY) && child.isFocusable()) {
                             checkTouch = true;
 
                             break;
-                        } else if (child.getContentRect().contains((float) posX, (float) posY)) {
+                        } else if (child.getContentRect().contains(posX, posY)) {
                             checkTouch = true;
                             if (!child.isFocusable()) {
 

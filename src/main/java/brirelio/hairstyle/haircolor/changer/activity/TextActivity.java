@@ -103,29 +103,29 @@ public class TextActivity extends AppCompatActivity {
         // Asks for dark status bar icons, so they stay visible on the white bar set next.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         window.setStatusBarColor(getResources().getColor(R.color.white));
-        this.textsize_seekbar = (SeekBar) findViewById(R.id.textsize_seekbar);
-        this.rl_entertext = (RelativeLayout) findViewById(R.id.rl_entertext);
-        this.galleryfont = (Gallery) findViewById(R.id.galleryfont);
-        this.iv_back = (ImageView) findViewById(R.id.iv_back);
-        this.iv_save = (ImageView) findViewById(R.id.iv_save);
-        this.iv_textfont = (ImageView) findViewById(R.id.iv_textfont);
-        this.iv_textcolor = (ImageView) findViewById(R.id.iv_textcolor);
-        this.iv_texttext = (ImageView) findViewById(R.id.iv_texttext);
-        this.iv_textsize = (ImageView) findViewById(R.id.iv_textsize);
-        this.iv_textstyle = (ImageView) findViewById(R.id.iv_textstyle);
-        this.tv_entertext = (TextView) findViewById(R.id.tv_entertext);
-        this.tv_textfont = (TextView) findViewById(R.id.tv_textfont);
-        this.tv_textcolor = (TextView) findViewById(R.id.tv_textcolor);
-        this.tv_texttext = (TextView) findViewById(R.id.tv_texttext);
-        this.tv_textsize = (TextView) findViewById(R.id.tv_textsize);
-        this.tv_textstyle = (TextView) findViewById(R.id.tv_textstyle);
-        this.ll_textsize_seelbar = (LinearLayout) findViewById(R.id.ll_textsize_seelbar);
-        this.ll_font = (LinearLayout) findViewById(R.id.ll_font);
-        this.ll_textfont = (LinearLayout) findViewById(R.id.ll_textfont);
-        this.ll_textcolor = (LinearLayout) findViewById(R.id.ll_textcolor);
-        this.ll_texttext = (LinearLayout) findViewById(R.id.ll_texttext);
-        this.ll_textsize = (LinearLayout) findViewById(R.id.ll_textsize);
-        this.ll_textstyle = (LinearLayout) findViewById(R.id.ll_textstyle);
+        this.textsize_seekbar = findViewById(R.id.textsize_seekbar);
+        this.rl_entertext = findViewById(R.id.rl_entertext);
+        this.galleryfont = findViewById(R.id.galleryfont);
+        this.iv_back = findViewById(R.id.iv_back);
+        this.iv_save = findViewById(R.id.iv_save);
+        this.iv_textfont = findViewById(R.id.iv_textfont);
+        this.iv_textcolor = findViewById(R.id.iv_textcolor);
+        this.iv_texttext = findViewById(R.id.iv_texttext);
+        this.iv_textsize = findViewById(R.id.iv_textsize);
+        this.iv_textstyle = findViewById(R.id.iv_textstyle);
+        this.tv_entertext = findViewById(R.id.tv_entertext);
+        this.tv_textfont = findViewById(R.id.tv_textfont);
+        this.tv_textcolor = findViewById(R.id.tv_textcolor);
+        this.tv_texttext = findViewById(R.id.tv_texttext);
+        this.tv_textsize = findViewById(R.id.tv_textsize);
+        this.tv_textstyle = findViewById(R.id.tv_textstyle);
+        this.ll_textsize_seelbar = findViewById(R.id.ll_textsize_seelbar);
+        this.ll_font = findViewById(R.id.ll_font);
+        this.ll_textfont = findViewById(R.id.ll_textfont);
+        this.ll_textcolor = findViewById(R.id.ll_textcolor);
+        this.ll_texttext = findViewById(R.id.ll_texttext);
+        this.ll_textsize = findViewById(R.id.ll_textsize);
+        this.ll_textstyle = findViewById(R.id.ll_textstyle);
         this.iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -306,9 +306,9 @@ public class TextActivity extends AppCompatActivity {
                 return false;
             }
         });
-        final EditText editText = (EditText) this.dialog.findViewById(R.id.edittext);
-        TextView textView = (TextView) this.dialog.findViewById(R.id.txt_ok);
-        TextView textView2 = (TextView) this.dialog.findViewById(R.id.txt_cancel);
+        final EditText editText = this.dialog.findViewById(R.id.edittext);
+        TextView textView = this.dialog.findViewById(R.id.txt_ok);
+        TextView textView2 = this.dialog.findViewById(R.id.txt_cancel);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,7 +72,7 @@ public class Splash_Activity extends AppCompatActivity {
             }, 2000);
         }
 
-        splashtext = (ImageView) findViewById(R.id.splashtext);
+        splashtext = findViewById(R.id.splashtext);
 
         Animation anim_logo = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fade_in);
         splashtext.startAnimation(anim_logo);

@@ -69,9 +69,9 @@ public final class FontStyleAdapter extends BaseAdapter {
             view = infalter.inflate(R.layout.font_style_list, null);
             holder = new ViewHolder();
 
-            holder.txt_font_style = (TextView) view
+            holder.txt_font_style = view
                     .findViewById(R.id.txt_font_style);
-            holder.iv_selected = (ImageView) view.findViewById(R.id.iv_selected);
+            holder.iv_selected = view.findViewById(R.id.iv_selected);
 
             view.setTag(holder);
         } else {
