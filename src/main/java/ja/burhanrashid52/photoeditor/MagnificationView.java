@@ -49,7 +49,6 @@ public class MagnificationView extends View{
         zoomPaint=new Paint();
         paintWhite=new Paint();
         rectPaint=new Paint();
-        rectPaint=new Paint();
         rectPaint.setColor(Color.WHITE);
         rectPaint.setStyle(Paint.Style.STROKE);
         rectPaint.setStrokeWidth(8);

@@ -849,12 +849,6 @@ public class EditActivity extends BaseSplashActivity {
                     try {
                         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                         if (bitmap != null) {
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("decodeFile getHeight is ");
-                            sb.append(bitmap.getHeight());
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("decodeFile getHeight is ");
-                            sb2.append(bitmap.getWidth());
                             initBitmapofStiker(bitmap);
                         }
                     } catch (Exception e) {

@@ -117,7 +117,6 @@ public class HairColorEditorActivity extends BaseSplashActivity implements HairC
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         window.setStatusBarColor(getResources().getColor(R.color.white));
         widthScreen = DisplayUtil.getDisplayWidthPixels(HairColorEditorActivity.this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthScreen, widthScreen);
 
         loadAds();
 

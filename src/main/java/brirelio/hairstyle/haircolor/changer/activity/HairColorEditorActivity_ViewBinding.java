@@ -61,46 +61,41 @@ public class HairColorEditorActivity_ViewBinding implements Unbinder {
         target.zoomText = Utils.findRequiredViewAsType(source, R.id.zoom_text, "field 'zoomText'", TextView.class);
         // The clickable containers are kept in fields only so unbind can detach their listeners
         // later.
-        View findRequiredView = Utils.findRequiredView(source, R.id.zoom_layout, "method 'onZoomClick'");
-        zoomLayoutView = findRequiredView;
+        zoomLayoutView = Utils.findRequiredView(source, R.id.zoom_layout, "method 'onZoomClick'");
         // The debouncing listener drops a click that arrives too soon after another, so a fast
         // double tap does not run onZoomClick twice.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        zoomLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onZoomClick();
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(source, R.id.brush_layout, "method 'onBrushClick'");
-        brushLayoutView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        brushLayoutView = Utils.findRequiredView(source, R.id.brush_layout, "method 'onBrushClick'");
+        brushLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onBrushClick();
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(source, R.id.eraser_layout, "method 'onEraserClick'");
-        eraserLayoutView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        eraserLayoutView = Utils.findRequiredView(source, R.id.eraser_layout, "method 'onEraserClick'");
+        eraserLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onEraserClick();
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(source, R.id.save_layout, "method 'onSaveClick'");
-        saveLayoutView = findRequiredView4;
+        saveLayoutView = Utils.findRequiredView(source, R.id.save_layout, "method 'onSaveClick'");
         // Save uses the same debouncing, so a quick double tap cannot start two saves.
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        saveLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onSaveClick();
             }
         });
-        View findRequiredView5 = Utils.findRequiredView(source, R.id.ll_compare, "method 'onCompareClick'");
-        compareLayoutView = findRequiredView5;
+        compareLayoutView = Utils.findRequiredView(source, R.id.ll_compare, "method 'onCompareClick'");
         // Compare uses a touch listener rather than a click, so the activity sees press and
         // release separately; its return value decides whether the gesture is consumed.
-        findRequiredView5.setOnTouchListener(new View.OnTouchListener() {
+        compareLayoutView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 return target.onCompareClick(event);

@@ -234,9 +234,8 @@ public class TextActivity extends AppCompatActivity {
         for (String str : getResources().getStringArray(R.array.FontFamily)) {
             this.font_style_list.add(new FontStyleModelClass(str, false));
         }
-        FontStyleAdapter fontStyleAdapter = new FontStyleAdapter(this);
-        this.fontAdapter = fontStyleAdapter;
-        this.galleryfont.setAdapter(fontStyleAdapter);
+        this.fontAdapter = new FontStyleAdapter(this);
+        this.galleryfont.setAdapter(this.fontAdapter);
         // The first font is marked selected so the gallery shows a highlighted entry before any
         // tap.
         if (this.font_style_list.size() > 0) {
@@ -249,22 +248,17 @@ public class TextActivity extends AppCompatActivity {
             try {
                 // Item 10 is the default font for new text. With fewer than 11 fonts, the
                 // exception is caught and the label keeps the system typeface.
-                Typeface createFromAsset = Typeface.createFromAsset(getAssets(), this.fontAdapter.getItem(10).font);
-                this.typeface = createFromAsset;
-                this.tv_entertext.setTypeface(createFromAsset);
+                this.typeface = Typeface.createFromAsset(getAssets(), this.fontAdapter.getItem(10).font);
+                this.tv_entertext.setTypeface(this.typeface);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             this.flagexttype = 0;
         } else if (extras.containsKey("text_lines")) {
             this.text_lines = extras.getString("text_lines");
-            StringBuilder sb = new StringBuilder();
-            sb.append("file_path:");
-            sb.append(this.text_lines);
             try {
-                Typeface createFromAsset2 = Typeface.createFromAsset(getAssets(), this.fontAdapter.getItem(0).font);
-                this.typeface = createFromAsset2;
-                this.tv_entertext.setTypeface(createFromAsset2);
+                this.typeface = Typeface.createFromAsset(getAssets(), this.fontAdapter.getItem(0).font);
+                this.tv_entertext.setTypeface(this.typeface);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -281,10 +275,9 @@ public class TextActivity extends AppCompatActivity {
                 }
                 TextActivity.this.font_style_list.get(position).isSelected = true;
                 TextActivity.this.fontAdapter.addAll(TextActivity.this.font_style_list);
-                TextActivity activity = TextActivity.this;
                 // Unlike the startup loads, this load is not wrapped in a try, so a missing asset
                 // here ends the activity with an exception.
-                activity.typeface = Typeface.createFromAsset(activity.getAssets(), TextActivity.this.fontAdapter.getItem(position).font);
+                TextActivity.this.typeface = Typeface.createFromAsset(TextActivity.this.getAssets(), TextActivity.this.fontAdapter.getItem(position).font);
                 TextActivity.this.tv_entertext.setTypeface(TextActivity.this.typeface);
             }
         });
@@ -385,9 +378,8 @@ public class TextActivity extends AppCompatActivity {
      * Dismisses a showing dialog and clears the field, so a second call does nothing.
      */
     public void dismissAlertDialog() {
-        AlertDialog alertDialog = this.alertDialog;
-        if (alertDialog != null) {
-            if (alertDialog.isShowing()) {
+        if (this.alertDialog != null) {
+            if (this.alertDialog.isShowing()) {
                 this.alertDialog.dismiss();
             }
             this.alertDialog.cancel();
@@ -434,10 +426,9 @@ public class TextActivity extends AppCompatActivity {
      */
     public String getTextBitmap() {
         this.rl_entertext.setDrawingCacheEnabled(true);
-        RelativeLayout relativeLayout = this.rl_entertext;
         // Lays the container out at its measured size, so the drawing cache matches what is shown
         // on screen.
-        relativeLayout.layout(0, 0, relativeLayout.getMeasuredWidth(), this.rl_entertext.getMeasuredHeight());
+        this.rl_entertext.layout(0, 0, this.rl_entertext.getMeasuredWidth(), this.rl_entertext.getMeasuredHeight());
         try (FileOutputStream out = new FileOutputStream(this.outputFile)) {
             this.rl_entertext.getDrawingCache(true).compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
@@ -445,9 +436,6 @@ public class TextActivity extends AppCompatActivity {
             return null;
         }
         Utils.refreshdeleteGallery(this, this.outputFile);
-        StringBuilder sb = new StringBuilder();
-        sb.append("text_path:");
-        sb.append(this.outputFile.getAbsolutePath());
         return this.outputFile.getAbsolutePath();
     }
 }

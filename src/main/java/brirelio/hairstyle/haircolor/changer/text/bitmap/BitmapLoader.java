@@ -22,7 +22,6 @@ public class BitmapLoader {
      * maxSize is {maxWidth, maxHeight}. Returns null on any exception or OutOfMemoryError.
      */
     public static Bitmap load(Context mainActivity, int[] maxSize, String filePath) {
-        Bitmap decodeFile;
         Bitmap bitmap = null;
         try {
             int halfHeight;
@@ -57,10 +56,9 @@ public class BitmapLoader {
             // Always a power of two, and 1 when the image already fits.
             options.inSampleSize = height;
             options.inJustDecodeBounds = false;
-            decodeFile = BitmapFactory.decodeFile(filePath, options);
+            bitmap = BitmapFactory.decodeFile(filePath, options);
             // Applied after decoding, so maxSize limits the pre-rotation width and height.
-            decodeFile = BitmapProcessing.modifyOrientation(decodeFile, filePath);
-            bitmap = decodeFile;
+            bitmap = BitmapProcessing.modifyOrientation(bitmap, filePath);
         } catch (Exception e) {
         } catch (OutOfMemoryError error) {
         }

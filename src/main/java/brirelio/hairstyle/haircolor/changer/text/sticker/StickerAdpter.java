@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,9 +107,6 @@ public class StickerAdpter extends RecyclerView.Adapter<StickerAdpter.ViewHolder
      * has no intrinsic size.
      */
     protected Bitmap drawableToBitmap(Drawable drawable,int width,int height){
-        float width2 = (float)height;
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width2, context.getResources().getDisplayMetrics());
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width2, context.getResources().getDisplayMetrics());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
