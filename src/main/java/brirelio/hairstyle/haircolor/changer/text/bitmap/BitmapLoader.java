@@ -24,7 +24,6 @@ public class BitmapLoader {
     public static Bitmap load(Context mainActivity, int[] maxSize, String filePath) {
         Bitmap bitmap = null;
         try {
-            int halfHeight;
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Here a reflection failure jumps to the outer catch, so the whole load returns null.
             // The other loaders ignore it.
@@ -39,22 +38,22 @@ public class BitmapLoader {
             int height = options.outHeight;
             int maxWidth = maxSize[0];
             int maxHeight = maxSize[1];
-            // height is reused below as the sample size
+            int sampleSize;
             if (height > maxHeight || width > maxWidth) {
                 int halfWidth = width / 2;
-                halfHeight = height / 2;
-                height = 1;
+                int halfHeight = height / 2;
+                sampleSize = 1;
                 // The sample size doubles only while both halved sides still exceed their limits,
                 // so the result can stay above the limit. For 4000x3000 with 500x500, the halves
                 // are 2000x1500 and the loop stops at 4, giving about 1000x750.
-                while (halfHeight / height > maxHeight && halfWidth / height > maxWidth) {
-                    height *= 2;
+                while (halfHeight / sampleSize > maxHeight && halfWidth / sampleSize > maxWidth) {
+                    sampleSize *= 2;
                 }
             } else {
-                height = 1;
+                sampleSize = 1;
             }
             // Always a power of two, and 1 when the image already fits.
-            options.inSampleSize = height;
+            options.inSampleSize = sampleSize;
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(filePath, options);
             // Applied after decoding, so maxSize limits the pre-rotation width and height.
@@ -70,7 +69,6 @@ public class BitmapLoader {
      * pass consumes the first stream.
      */
     public static Bitmap loadFromAsset(Context mainActivity, int[] maxSize, String filePath) {
-        int halfHeight;
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             try {
@@ -98,18 +96,18 @@ public class BitmapLoader {
         int height = options.outHeight;
         int maxWidth = maxSize[0];
         int maxHeight = maxSize[1];
-        // height is reused below as the sample size
+        int sampleSize;
         if (height > maxHeight || width > maxWidth) {
             int halfWidth = width / 2;
-            halfHeight = height / 2;
-            height = 1;
-            while (halfHeight / height > maxHeight && halfWidth / height > maxWidth) {
-                height *= 2;
+            int halfHeight = height / 2;
+            sampleSize = 1;
+            while (halfHeight / sampleSize > maxHeight && halfWidth / sampleSize > maxWidth) {
+                sampleSize *= 2;
             }
         } else {
-            height = 1;
+            sampleSize = 1;
         }
-        options.inSampleSize = height;
+        options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
         try {
             istr = assets.open(filePath);
@@ -128,7 +126,6 @@ public class BitmapLoader {
      * Same sampling as load(), read from a resource id. An OutOfMemoryError returns null.
      */
     public static Bitmap loadFromResource(Context mainActivity, int[] maxSize, int resId) {
-        int halfHeight;
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             try {
@@ -146,18 +143,18 @@ public class BitmapLoader {
         int height = options.outHeight;
         int maxWidth = maxSize[0];
         int maxHeight = maxSize[1];
-        // height is reused below as the sample size
+        int sampleSize;
         if (height > maxHeight || width > maxWidth) {
             int halfWidth = width / 2;
-            halfHeight = height / 2;
-            height = 1;
-            while (halfHeight / height > maxHeight && halfWidth / height > maxWidth) {
-                height *= 2;
+            int halfHeight = height / 2;
+            sampleSize = 1;
+            while (halfHeight / sampleSize > maxHeight && halfWidth / sampleSize > maxWidth) {
+                sampleSize *= 2;
             }
         } else {
-            height = 1;
+            sampleSize = 1;
         }
-        options.inSampleSize = height;
+        options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
         Bitmap bitmap = null;
         try {
