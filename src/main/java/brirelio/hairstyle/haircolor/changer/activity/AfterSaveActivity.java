@@ -103,7 +103,7 @@ public class AfterSaveActivity extends BaseSplashActivity implements View.OnClic
                     // With a fixed package, startActivity throws when that app is missing, and the
                     // catch turns this into a toast.
                     intent.setPackage("com.facebook.katana");
-                    this.startActivitySafely(this,intent);
+                    startActivitySafely(this,intent);
                 } catch (Exception e1) {
                     Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                 }
@@ -111,7 +111,7 @@ public class AfterSaveActivity extends BaseSplashActivity implements View.OnClic
             case R.id.ivshare2:
                 try {
                     intent.setPackage("com.whatsapp");
-                    this.startActivitySafely(this,intent);
+                    startActivitySafely(this,intent);
                 } catch (Exception e2) {
                     Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                 }
@@ -119,13 +119,13 @@ public class AfterSaveActivity extends BaseSplashActivity implements View.OnClic
             case R.id.ivshare3:
                 try {
                     intent.setPackage("com.instagram.android");
-                    this.startActivitySafely(this,intent);
+                    startActivitySafely(this,intent);
                 } catch (Exception e3) {
                     Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                 }
                 return;
             case R.id.ivsharemore:
-                this.startActivitySafely(this,Intent.createChooser(intent, "sshare Image using"));
+                startActivitySafely(this,Intent.createChooser(intent, "sshare Image using"));
                 return;
             default:
 
@@ -144,7 +144,7 @@ public class AfterSaveActivity extends BaseSplashActivity implements View.OnClic
      * Does nothing for a null intent; otherwise starts it from the given activity without catching
      * exceptions.
      */
-    public static void startActivitySafely(brirelio.hairstyle.haircolor.changer.activity.AfterSaveActivity afterSaveActivity, Intent intent) {
+    public static void startActivitySafely(AfterSaveActivity afterSaveActivity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lexplorebook/hairstyle/haircolor/changer/activity/AfterSaveActivity;->startActivity(Landroid/content/Intent;)V");
         if(intent == null)
             return;

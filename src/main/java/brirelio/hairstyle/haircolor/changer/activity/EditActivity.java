@@ -785,7 +785,7 @@ public class EditActivity extends BaseSplashActivity {
      * and closed, and is returned. Any failure leaves it unchanged, shows an "Error" toast on the
      * UI thread and returns null.
      */
-    private String saveImage(Bitmap finalBitmap2) {
+    private String saveImage(Bitmap bitmap) {
         Runnable showError = new Runnable() {
             public void run() {
                 Toast.makeText(EditActivity.this, "Error", Toast.LENGTH_SHORT).show();
@@ -800,7 +800,7 @@ public class EditActivity extends BaseSplashActivity {
             File file = new File(myDir, System.currentTimeMillis() + ".jpg");
             FileOutputStream out = new FileOutputStream(file);
             try {
-                finalBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (RuntimeException e) {
                 out.close();
                 throw e;

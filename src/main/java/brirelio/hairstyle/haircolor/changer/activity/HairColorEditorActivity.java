@@ -396,7 +396,7 @@ public class HairColorEditorActivity extends BaseSplashActivity implements HairC
             // reads. The container must already be laid out, or its zero width or height makes
             // createBitmap throw.
             Util.bitmap = getMainFrameBitmap(relativeimage);
-            safedk_HairColorEditorActivity_startActivityForResult_d187c0233b6f3032ac29623325f36009(HairColorEditorActivity.this, new Intent(HairColorEditorActivity.this, EditActivity.class), 101);
+            startActivityForResultSafely(HairColorEditorActivity.this, new Intent(HairColorEditorActivity.this, EditActivity.class), 101);
             callAds();
         } else {
             // Request code 333 is not checked in onRequestPermissionsResult, which reruns the save
@@ -444,11 +444,11 @@ public class HairColorEditorActivity extends BaseSplashActivity implements HairC
             String jsonString = JsonUtils.readJsonFromAssets(this, "haircolors.json");
             Gson gson = new Gson();
 
-            Type partCategoryListType = new TypeToken<List<HairColorsListModel>>() {
+            Type colorsListType = new TypeToken<List<HairColorsListModel>>() {
             }.getType();
             // The asset is read into a typed list of models, so each row carries its own inner
             // list of colors.
-            colorsList = gson.fromJson(jsonString, partCategoryListType);
+            colorsList = gson.fromJson(jsonString, colorsListType);
             if (colorsList != null && colorsList.size() > 0) {
                 adapter = new HairColorsAdapter(this, colorsList, HairColorEditorActivity.this);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -562,7 +562,7 @@ public class HairColorEditorActivity extends BaseSplashActivity implements HairC
      * Logs the call, then starts the activity for a result. A null intent returns without starting
      * anything.
      */
-    public static void safedk_HairColorEditorActivity_startActivityForResult_d187c0233b6f3032ac29623325f36009(HairColorEditorActivity activity, Intent intent, int requestCode) {
+    public static void startActivityForResultSafely(HairColorEditorActivity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lexplorebook/hairstyle/haircolor/changer/activity/HairColorEditorActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;

@@ -268,7 +268,7 @@ public class TextActivity extends AppCompatActivity {
         this.tv_entertext.setTextColor(getResources().getColor(R.color.black));
         this.galleryfont.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clears every selection first so that only the tapped font stays highlighted.
                 for (int i = 0; i < TextActivity.this.font_style_list.size(); i++) {
                     TextActivity.this.font_style_list.get(i).isSelected = false;
@@ -300,9 +300,9 @@ public class TextActivity extends AppCompatActivity {
             }
         });
         final EditText editText = this.dialog.findViewById(R.id.edittext);
-        TextView textView = this.dialog.findViewById(R.id.txt_ok);
-        TextView textView2 = this.dialog.findViewById(R.id.txt_cancel);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView txtOk = this.dialog.findViewById(R.id.txt_ok);
+        TextView txtCancel = this.dialog.findViewById(R.id.txt_cancel);
+        txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty entry is copied as it is, which leaves the label blank.
@@ -310,7 +310,7 @@ public class TextActivity extends AppCompatActivity {
                 TextActivity.this.dialog.dismiss();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TextActivity.this.dialog.dismiss();

@@ -126,11 +126,9 @@ public class MyCreationActivity extends BaseSplashActivity implements Mycreation
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         MyCreationActivity.this.getWindowManager().getDefaultDisplay()
                 .getMetrics(displayMetrics);
-        // The names are swapped: dialogWidth holds the screen height and dialogHeight the width,
-        // and setLayout below passes them back in the swapped order, so the dialog spans the full
-        // screen width and height.
-        int dialogWidth = (int) (displayMetrics.heightPixels * 1.0);
-        int dialogHeight = (int) (displayMetrics.widthPixels * 1.0);
+        // The dialog spans the full screen width and height.
+        int dialogHeight = (int) (displayMetrics.heightPixels * 1.0);
+        int dialogWidth = (int) (displayMetrics.widthPixels * 1.0);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -140,7 +138,7 @@ public class MyCreationActivity extends BaseSplashActivity implements Mycreation
 
         // setLayout must come after setContentView so the content's size does not override these
         // dimensions.
-        dialog.getWindow().setLayout(dialogHeight, dialogWidth);
+        dialog.getWindow().setLayout(dialogWidth, dialogHeight);
 
         ImageView iv_creationzoom = dialog.findViewById(R.id.iv_creationzoom);
         iv_creationzoom.setImageURI(Uri.parse(IMAGEALLARY.get(position)));
@@ -165,7 +163,7 @@ public class MyCreationActivity extends BaseSplashActivity implements Mycreation
             urishare = Uri.fromFile(new File(IMAGEALLARY.get(position)));
         }
         intent.putExtra(Intent.EXTRA_STREAM, urishare);
-        safedk_MyCreationActivity_startActivity_7ffaba5781aae919bda7367678397437(MyCreationActivity.this, Intent.createChooser(intent, "sshare Image using"));
+        startActivitySafely(MyCreationActivity.this, Intent.createChooser(intent, "sshare Image using"));
     }
 
     @Override
@@ -211,7 +209,7 @@ public class MyCreationActivity extends BaseSplashActivity implements Mycreation
     /**
      * Wrapper that logs the call and skips startActivity when the intent is null.
      */
-    public static void safedk_MyCreationActivity_startActivity_7ffaba5781aae919bda7367678397437(MyCreationActivity myCreationActivity, Intent intent) {
+    public static void startActivitySafely(MyCreationActivity myCreationActivity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lexplorebook/hairstyle/haircolor/changer/creation/MyCreationActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -21,14 +21,14 @@ public final class FontStyleAdapter extends BaseAdapter {
 
     private Activity mContext;
 
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
 
     private String TAG = this.getClass().getSimpleName();
     private ArrayList<FontStyleModelClass> data = new ArrayList<>();
 
     public FontStyleAdapter(Activity context) {
         mContext = context;
-        infalter = (LayoutInflater) mContext
+        inflater = (LayoutInflater) mContext
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -66,7 +66,7 @@ public final class FontStyleAdapter extends BaseAdapter {
         ViewHolder holder;
         if (view == null) {
             // The layout is inflated with no parent, so its root layout params are ignored.
-            view = infalter.inflate(R.layout.font_style_list, null);
+            view = inflater.inflate(R.layout.font_style_list, null);
             holder = new ViewHolder();
 
             holder.txt_font_style = view

@@ -17,32 +17,32 @@ public class StickerModel {
         this.stickerView = stickerView;
     }
 
-    public int getI() {
+    public int getIndex() {
         return index;
     }
 
-    public void setI(int index) {
+    public void setIndex(int index) {
         this.index = index;
     }
 
-    public boolean isB1() {
+    public boolean isFlipped() {
         return flipped;
     }
 
-    public void setB1(boolean flipped) {
+    public void setFlipped(boolean flipped) {
         this.flipped = flipped;
     }
 
-    public boolean isB() {
+    public boolean isLocked() {
         return locked;
     }
 
-    public void setB(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
     }
 
     /**
-     * locked comes before flipped here. setB1/isB1 access flipped and setB/isB access locked.
+     * locked comes before flipped here.
      */
     public StickerModel(StickerView stickerView,int index, boolean locked, boolean flipped) {
 
