@@ -20,7 +20,7 @@ public class AfterSaveActivity_ViewBinding implements Unbinder {
     public AfterSaveActivity_ViewBinding(AfterSaveActivity afterSaveActivity, View view) {
         this.target = afterSaveActivity;
         // Throws if R.id.image is missing or is not an AppCompatImageView.
-        afterSaveActivity.imageView = Utils.<AppCompatImageView>findRequiredViewAsType(view, R.id.image, "field 'imageView'", AppCompatImageView.class);
+        afterSaveActivity.imageView = Utils.findRequiredViewAsType(view, R.id.image, "field 'imageView'", AppCompatImageView.class);
     }
 
     @Override

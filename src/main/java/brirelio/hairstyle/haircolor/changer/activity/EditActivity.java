@@ -647,7 +647,7 @@ public class EditActivity extends BaseSplashActivity {
             }
             // toArray(listItem) fills the pre-sized array, so listItem ends up with exactly one
             // prefixed path per asset.
-            this.listItem = new String[(listPath.toArray().length)];
+            this.listItem = new String[listPath.size()];
             this.listItem = listPath.toArray(listItem);
 
             stickerAdpter = new StickerAdpter(this.listItem, this);
@@ -738,7 +738,7 @@ public class EditActivity extends BaseSplashActivity {
          * without writing; onRequestPermissionsResult saves again once it is granted.
          */
         protected String doInBackground(String... params) {
-            publishProgress(new String[]{"Sleeping..."});
+            publishProgress("Sleeping...");
 
             EditActivity.finalBitmap = getMainFrameBitmap(relativeimage);
             finalBitmap = CropBitmapTransparency(finalBitmap);

@@ -127,8 +127,8 @@ public class MyCreationActivity extends BaseSplashActivity implements Mycreation
         MyCreationActivity.this.getWindowManager().getDefaultDisplay()
                 .getMetrics(displayMetrics);
         // The dialog spans the full screen width and height.
-        int dialogHeight = (int) (displayMetrics.heightPixels * 1.0);
-        int dialogWidth = (int) (displayMetrics.widthPixels * 1.0);
+        int dialogHeight = displayMetrics.heightPixels;
+        int dialogWidth = displayMetrics.widthPixels;
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
