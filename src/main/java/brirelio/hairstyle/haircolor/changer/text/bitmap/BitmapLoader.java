@@ -38,19 +38,16 @@ public class BitmapLoader {
             int height = options.outHeight;
             int maxWidth = maxSize[0];
             int maxHeight = maxSize[1];
-            int sampleSize;
+            int sampleSize = 1;
             if (height > maxHeight || width > maxWidth) {
                 int halfWidth = width / 2;
                 int halfHeight = height / 2;
-                sampleSize = 1;
                 // The sample size doubles only while both halved sides still exceed their limits,
                 // so the result can stay above the limit. For 4000x3000 with 500x500, the halves
                 // are 2000x1500 and the loop stops at 4, giving about 1000x750.
                 while (halfHeight / sampleSize > maxHeight && halfWidth / sampleSize > maxWidth) {
                     sampleSize *= 2;
                 }
-            } else {
-                sampleSize = 1;
             }
             // Always a power of two, and 1 when the image already fits.
             options.inSampleSize = sampleSize;
@@ -96,16 +93,13 @@ public class BitmapLoader {
         int height = options.outHeight;
         int maxWidth = maxSize[0];
         int maxHeight = maxSize[1];
-        int sampleSize;
+        int sampleSize = 1;
         if (height > maxHeight || width > maxWidth) {
             int halfWidth = width / 2;
             int halfHeight = height / 2;
-            sampleSize = 1;
             while (halfHeight / sampleSize > maxHeight && halfWidth / sampleSize > maxWidth) {
                 sampleSize *= 2;
             }
-        } else {
-            sampleSize = 1;
         }
         options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
@@ -143,16 +137,13 @@ public class BitmapLoader {
         int height = options.outHeight;
         int maxWidth = maxSize[0];
         int maxHeight = maxSize[1];
-        int sampleSize;
+        int sampleSize = 1;
         if (height > maxHeight || width > maxWidth) {
             int halfWidth = width / 2;
             int halfHeight = height / 2;
-            sampleSize = 1;
             while (halfHeight / sampleSize > maxHeight && halfWidth / sampleSize > maxWidth) {
                 sampleSize *= 2;
             }
-        } else {
-            sampleSize = 1;
         }
         options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
